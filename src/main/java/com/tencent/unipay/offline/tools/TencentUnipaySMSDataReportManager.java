@@ -157,7 +157,7 @@ public class TencentUnipaySMSDataReportManager
 				{
 					// A line that fails to parse is skipped, and the other lines still load.
 					TencentUnipaySMSDataReport data = new TencentUnipaySMSDataReport();
-					String[] value = line.split("\\|");
+					String[] value = line.split("\\|", -1);
 					if (value.length >= 11)
 					{
 						data.offerId = value[0];
@@ -280,7 +280,7 @@ public class TencentUnipaySMSDataReportManager
 		int sendCount;
 		if (sum > 0)
 		{
-			sendCount = sum / 13 + 1;
+			sendCount = (sum + 11) / 12;
 			StringBuffer reportStr = new StringBuffer();
 			TencentUnipaySMSDataReport record;
 			int num;
