@@ -39,6 +39,7 @@ public class ReportTest {
 	@Before
 	public void freshReportManager() {
 		ReflectionHelpers.setStaticField(TencentUnipaySMSDataReportManager.class, "instance", null);
+		TencentUnipayNetworkManager.getInstance().httpReqMap.clear();
 	}
 
 	/** The report server stand-in, on the port of the setting. */
