@@ -178,6 +178,7 @@ public class TencentUnipaySMSDataReportManager
 						data.iformat = value[15];
 						data.extra = value[16];
 						data.billingIndex = value[17];
+						data.money = value[18];
 
 						insertData("TencentUnipaySMS", data);
 						unsentData = true;
@@ -200,7 +201,7 @@ public class TencentUnipaySMSDataReportManager
 		try
 		{
 			TencentUnipaySMSDataReport data;
-			// The file is rewritten in full, one line per record, 18 fields, each followed by '|'.
+			// The file is rewritten in full, one line per record, 19 fields, each followed by '|'.
 			context.deleteFile("SMSDataReport");
 
 			// Mode 0 is Context.MODE_PRIVATE.
@@ -227,6 +228,7 @@ public class TencentUnipaySMSDataReportManager
 						.append("|").append(data.iformat)
 						.append("|").append(data.extra)
 						.append("|").append(data.billingIndex)
+						.append("|").append(data.money)
 						.append("|").append("\n");
 
 				// Encoded with the platform default charset.

@@ -13,6 +13,7 @@ import android.os.Looper;
 
 import com.game.AppActivity;
 import com.game.AppActivityTest;
+import com.tencent.unipay.offline.common.TencentUnipayDataInterface;
 import com.tencent.unipay.offline.network.TencentUnipayNetworkManager;
 
 import java.util.ArrayList;
@@ -95,11 +96,16 @@ public class ReportTest {
 		shadowOf(connectivity).setActiveNetworkInfo(null);
 		ActivityController<AppActivity> first = launch();
 		for (int i = 0; i < 25; i++) {
-			// Empty extra and billingIndex: the last fields of each saved line.
+			// Empty extra, billingIndex and, but in the last record, money: the last fields of each
+			// saved line.
+			TencentUnipayDataInterface.singleton().money = (i < 24) ? "" : "6";
 			TencentUnipayTools.setDataReport(TencentUnipaySMSDataReportManager.SMS_SEND, null);
 		}
 		first.pause().stop().destroy();
 		assertTrue(manager.records.isEmpty());
+		ActivityController<AppActivity> second = launch();
+		assertEquals("6", ((TencentUnipaySMSDataReport) manager.records.get(24)).money);
+		second.pause().stop().destroy();
 
 		shadowOf(connectivity).setActiveNetworkInfo(network);
 		startServer();
