@@ -22,10 +22,10 @@ final class MobileMMListenerProxy implements InvocationHandler
 			NoSuchMethodException, InvocationTargetException
 	{
 		String methodName = method.getName();
-		// The args array goes to access$1100 unchanged.
+		// The args array goes to billingFinish unchanged.
 		if (methodName.equals("onBillingFinish"))
 		{
-			TencentUnipayMobileMMGameBase.access$1100(base, args);
+			TencentUnipayMobileMMGameBase.billingFinish(base, args);
 		}
 		else if (methodName.equals("equals"))
 		{

@@ -22,10 +22,10 @@ final class MobileMMProxyHandler implements InvocationHandler
 			NoSuchMethodException, InvocationTargetException
 	{
 		String methodName = method.getName();
-		// The call's args go to access$1100 unchanged; null is returned afterwards.
+		// The call's args go to billingFinish unchanged; null is returned afterwards.
 		if (methodName.equals("onBillingFinish"))
 		{
-			TencentUnipayMobileMMGameBase.access$1100(base, args);
+			TencentUnipayMobileMMGameBase.billingFinish(base, args);
 		}
 		else if (methodName.equals("equals"))
 		{

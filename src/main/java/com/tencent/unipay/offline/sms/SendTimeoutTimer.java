@@ -21,8 +21,8 @@ final class SendTimeoutTimer extends CountDownTimer
 	@Override
 	public final void onFinish()
 	{
-		// access$1100 is called before the listener hears of the failure.
-		TencentUnipaySendMessage.access$1100(sendMessage, true);
+		// endSend is called before the listener hears of the failure.
+		TencentUnipaySendMessage.endSend(sendMessage, true);
 		sendMessage.sendListener.onSendFail(4, "短信发送超时");
 	}
 

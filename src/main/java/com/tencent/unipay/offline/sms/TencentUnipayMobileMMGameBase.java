@@ -12,7 +12,7 @@ import java.util.HashMap;
 
 /**
  * Pays through the MM purchase SDK, reached by reflection; its listener is a Proxy whose handler
- * hands onBillingFinish to access$1100.
+ * hands MM's onBillingFinish to billingFinish.
  */
 public class TencentUnipayMobileMMGameBase
 {
@@ -62,7 +62,7 @@ public class TencentUnipayMobileMMGameBase
 		}
 		catch (Exception e)
 		{
-			access$1100(this, new Object[] { Integer.valueOf(-1), null });
+			billingFinish(this, new Object[] { Integer.valueOf(-1), null });
 		}
 	}
 
@@ -75,7 +75,7 @@ public class TencentUnipayMobileMMGameBase
 	/**
 	 * Takes MM's onBillingFinish(int code, HashMap info) args: 1001 is paid.
 	 */
-	static void access$1100(TencentUnipayMobileMMGameBase base, Object[] args)
+	static void billingFinish(TencentUnipayMobileMMGameBase base, Object[] args)
 	{
 		int code = ((Integer) args[0]).intValue();
 		String reason;

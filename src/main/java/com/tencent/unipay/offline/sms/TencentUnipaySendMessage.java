@@ -34,7 +34,7 @@ public class TencentUnipaySendMessage
 			@Override
 			public void onReceive(Context ctx, Intent intent)
 			{
-				access$1100(TencentUnipaySendMessage.this, false);
+				endSend(TencentUnipaySendMessage.this, false);
 				if (getResultCode() == Activity.RESULT_OK)
 				{
 					sendListener.onSendSuccess();
@@ -55,7 +55,7 @@ public class TencentUnipaySendMessage
 	/**
 	 * Ends the send, so that a late result is ignored; on a timeout the timer has run out already.
 	 */
-	static void access$1100(TencentUnipaySendMessage message, boolean timeout)
+	static void endSend(TencentUnipaySendMessage message, boolean timeout)
 	{
 		message.context.unregisterReceiver(message.sentReceiver);
 		if (!timeout)

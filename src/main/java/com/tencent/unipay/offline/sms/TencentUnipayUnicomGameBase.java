@@ -48,7 +48,7 @@ public class TencentUnipayUnicomGameBase implements ITencentUnipaySendListener
 	/**
 	 * Unicom game base 1: the SMS is for the goods id.
 	 */
-	static void access$1300(TencentUnipayUnicomGameBase base)
+	static void UnicomGoodsPay(TencentUnipayUnicomGameBase base)
 	{
 		base.sendPaySms(base.data.goodsId);
 	}
@@ -61,7 +61,7 @@ public class TencentUnipayUnicomGameBase implements ITencentUnipaySendListener
 		sendPaySms(data.point);
 	}
 
-	static void access$1500(TencentUnipayUnicomGameBase base)
+	static void reportSendCancel(TencentUnipayUnicomGameBase base)
 	{
 		TencentUnipayTools.setDataReport("sdk.sms.sendcancel", null);
 	}

@@ -27,6 +27,6 @@ final class UnicomDialogCancelListener implements
 		unicomBase.handler.sendEmptyMessage(1);
 		unicomBase.payDialog.getNegativeBtn().setVisibility(View.GONE);
 		unicomBase.payDialog.getPositiveBtn().setVisibility(View.GONE);
-		TencentUnipayUnicomGameBase.access$1500(unicomBase);
+		TencentUnipayUnicomGameBase.reportSendCancel(unicomBase);
 	}
 }

@@ -23,7 +23,7 @@ final class UnicomDialogConfirmListener implements
 	{
 		if (TencentUnipayDataInterface.singleton().getUnicomGameBase() == 1)
 		{
-			TencentUnipayUnicomGameBase.access$1300(unicomBase);
+			TencentUnipayUnicomGameBase.UnicomGoodsPay(unicomBase);
 		}
 		else if (TencentUnipayDataInterface.singleton().getUnicomGameBase() == 2)
 		{
