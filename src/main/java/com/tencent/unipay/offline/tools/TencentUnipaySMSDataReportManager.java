@@ -79,26 +79,26 @@ public class TencentUnipaySMSDataReportManager
 			// Example payload: "num=1&record0=3=<userId>|7=0|8=<type>|17=<operator>...", each
 			// field written as number=value.
 			StringBuffer b = new StringBuffer().append("num=1&").append("record0=");
-			b.append(new StringBuffer().append("3=").append(data.userId).toString());
+			b.append("3=").append(data.userId);
 			b.append("|7=0");
-			b.append(new StringBuffer().append("|8=").append(type).toString());
-			b.append(new StringBuffer().append("|17=").append(data.operator).toString());
-			b.append(new StringBuffer().append("|21=").append(data.iformat).toString());
-			b.append(new StringBuffer().append("|22=").append(data.imei).toString());
-			b.append(new StringBuffer().append("|24=").append(data.offerId).toString());
-			b.append(new StringBuffer().append("|26=").append(data.channelId).toString());
-			b.append(new StringBuffer().append("|20=").append(data.gamesId).toString());
-			b.append(new StringBuffer().append("|28=").append(data.amount).toString());
-			b.append(new StringBuffer().append("|29=").append(data.goodsId).toString());
-			b.append(new StringBuffer().append("|31=").append(data.devType).toString());
-			b.append(new StringBuffer().append("|33=").append(data.point).toString());
-			b.append(new StringBuffer().append("|36=").append(TencentUnipayDataInterface.singleton().getVersion()).toString());
-			b.append(new StringBuffer().append("|38=").append(data.times).toString());
-			b.append(new StringBuffer().append("|45=").append(data.money).toString());
-			b.append(new StringBuffer().append("|46=").append(data.extra).toString());
-			b.append(new StringBuffer().append("|54=").append(data.unicomGameBase).toString());
-			b.append(new StringBuffer().append("|55=").append(data.mobileGameBase).toString());
-			b.append(new StringBuffer().append("|56=").append(data.billingIndex).toString());
+			b.append("|8=").append(type);
+			b.append("|17=").append(data.operator);
+			b.append("|21=").append(data.iformat);
+			b.append("|22=").append(data.imei);
+			b.append("|24=").append(data.offerId);
+			b.append("|26=").append(data.channelId);
+			b.append("|20=").append(data.gamesId);
+			b.append("|28=").append(data.amount);
+			b.append("|29=").append(data.goodsId);
+			b.append("|31=").append(data.devType);
+			b.append("|33=").append(data.point);
+			b.append("|36=").append(TencentUnipayDataInterface.singleton().getVersion());
+			b.append("|38=").append(data.times);
+			b.append("|45=").append(data.money);
+			b.append("|46=").append(data.extra);
+			b.append("|54=").append(data.unicomGameBase);
+			b.append("|55=").append(data.mobileGameBase);
+			b.append("|56=").append(data.billingIndex);
 
 			TencentUnipayDataReportReq req = new TencentUnipayDataReportReq();
 			req.setHttpAns(new TencentUnipayDataReportAns(TencentUnipayHttpHandle.getIntanceHandel(),
@@ -180,7 +180,7 @@ public class TencentUnipaySMSDataReportManager
 						data.billingIndex = value[17];
 						data.money = value[18];
 
-						insertData("TencentUnipaySMS", data);
+						insertData(SMSREPORTTYPE, data);
 						unsentData = true;
 					}
 				}
@@ -204,9 +204,7 @@ public class TencentUnipaySMSDataReportManager
 			// The file is rewritten in full, one line per record, 19 fields, each followed by '|'.
 			context.deleteFile("SMSDataReport");
 
-			// Mode 0 is Context.MODE_PRIVATE.
-			FileOutputStream fout = context.openFileOutput("SMSDataReport",0);
-			byte[] value;
+			FileOutputStream fout = context.openFileOutput("SMSDataReport", Context.MODE_PRIVATE);
 			for (int i = 0; i < records.size(); i++)
 			{
 				data = (TencentUnipaySMSDataReport) records.get(i);
@@ -232,8 +230,7 @@ public class TencentUnipaySMSDataReportManager
 						.append("|").append("\n");
 
 				// Encoded with the platform default charset.
-				value = szFormatInfo.toString().getBytes();
-				fout.write(value);
+				fout.write(szFormatInfo.toString().getBytes());
 			}
 			fout.flush();
 			fout.close();
@@ -265,7 +262,7 @@ public class TencentUnipaySMSDataReportManager
 			TencentUnipayDataReportReq req = new TencentUnipayDataReportReq();
 			req.setHttpAns(new TencentUnipayDataReportAns(TencentUnipayHttpHandle.getIntanceHandel(),
 					new SMSReportAnsObserver(this), TencentUnipayNetworkManager
-							.getInstance().httpReqMap, new StringBuffer().append("DataReportOneRecord").append(i).toString()));
+							.getInstance().httpReqMap, "DataReportOneRecord" + i));
 
 			req.startService(String.valueOf(i), sequenceId);
 		}
@@ -297,30 +294,30 @@ public class TencentUnipaySMSDataReportManager
 						break;
 					num++;
 					// Record numbering restarts at 0 in each batch.
-					reportStr.append(new StringBuffer().append("record").append(j).append("=").toString());
+					reportStr.append("record").append(j).append("=");
 					record = (TencentUnipaySMSDataReport) records.get(i * 12 + j);
 					idList.add(record.sequenceId);
-					reportStr.append(new StringBuffer().append("3=").append(record.userId).toString());
+					reportStr.append("3=").append(record.userId);
 					reportStr.append("|7=0");
 					// Type is fixed to SMSREPORTTYPE, and unlike reportOneRecord, field 22 (imei)
 					// is not sent.
-					reportStr.append(new StringBuffer().append("|8=").append("TencentUnipaySMS").toString());
-					reportStr.append(new StringBuffer().append("|17=").append(record.operator).toString());
-					reportStr.append(new StringBuffer().append("|21=").append(record.iformat).toString());
-					reportStr.append(new StringBuffer().append("|24=").append(record.offerId).toString());
-					reportStr.append(new StringBuffer().append("|26=").append(record.channelId).toString());
-					reportStr.append(new StringBuffer().append("|20=").append(record.gamesId).toString());
-					reportStr.append(new StringBuffer().append("|28=").append(record.amount).toString());
-					reportStr.append(new StringBuffer().append("|29=").append(record.goodsId).toString());
-					reportStr.append(new StringBuffer().append("|31=").append(record.devType).toString());
-					reportStr.append(new StringBuffer().append("|33=").append(record.point).toString());
-					reportStr.append(new StringBuffer().append("|36=").append(TencentUnipayDataInterface.singleton().getVersion()).toString());
-					reportStr.append(new StringBuffer().append("|38=").append(record.times).toString());
-					reportStr.append(new StringBuffer().append("|45=").append(record.money).toString());
-					reportStr.append(new StringBuffer().append("|46=").append(record.extra).toString());
-					reportStr.append(new StringBuffer().append("|54=").append(record.unicomGameBase).toString());
-					reportStr.append(new StringBuffer().append("|55=").append(record.mobileGameBase).toString());
-					reportStr.append(new StringBuffer().append("|56=").append(record.billingIndex).toString());
+					reportStr.append("|8=").append(SMSREPORTTYPE);
+					reportStr.append("|17=").append(record.operator);
+					reportStr.append("|21=").append(record.iformat);
+					reportStr.append("|24=").append(record.offerId);
+					reportStr.append("|26=").append(record.channelId);
+					reportStr.append("|20=").append(record.gamesId);
+					reportStr.append("|28=").append(record.amount);
+					reportStr.append("|29=").append(record.goodsId);
+					reportStr.append("|31=").append(record.devType);
+					reportStr.append("|33=").append(record.point);
+					reportStr.append("|36=").append(TencentUnipayDataInterface.singleton().getVersion());
+					reportStr.append("|38=").append(record.times);
+					reportStr.append("|45=").append(record.money);
+					reportStr.append("|46=").append(record.extra);
+					reportStr.append("|54=").append(record.unicomGameBase);
+					reportStr.append("|55=").append(record.mobileGameBase);
+					reportStr.append("|56=").append(record.billingIndex);
 					reportStr.append("&");
 				}
 
@@ -328,7 +325,7 @@ public class TencentUnipaySMSDataReportManager
 				// "num=5&record0=...&record4=...".
 				if (reportStr.length() > 0)
 					reportStr.deleteCharAt(reportStr.length() - 1);
-				sequenceId.add(new StringBuffer().append("num=").append(num).append("&").append(reportStr.toString()).toString());
+				sequenceId.add("num=" + num + "&" + reportStr);
 				reportStr.setLength(0);
 				// Batch keys are reused on every call and replace the id lists from earlier calls.
 				recordIdsByBatch.put(String.valueOf(i), idList);
