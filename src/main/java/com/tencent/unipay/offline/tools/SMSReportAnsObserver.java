@@ -29,16 +29,13 @@ final class SMSReportAnsObserver implements ITencentUnipayHttpAnsObserver
 	{
 		// Looked up against recordIdsByBatch, which report() keys by batch index string.
 		String seq = ((TencentUnipayDataReportAns) ans).sequence;
-		int i;
-		ArrayList arrayList;
 		// drop the records of the acknowledged batch
-		for (i = 0; i < manager.recordIdsByBatch.size(); i++)
+		for (int i = 0; i < manager.recordIdsByBatch.size(); i++)
 		{
-			arrayList = (ArrayList) manager.recordIdsByBatch.get(seq);
-			int j;
-			for (j = 0; j < arrayList.size(); j++)
+			ArrayList idList = (ArrayList) manager.recordIdsByBatch.get(seq);
+			for (int j = 0; j < idList.size(); j++)
 			{
-				String id = (String) arrayList.get(j);
+				String id = (String) idList.get(j);
 				for (int k = 0; k < manager.records.size(); k++)
 				{
 					if (id.equals(((TencentUnipaySMSDataReport) manager.records.get(k)).sequenceId))

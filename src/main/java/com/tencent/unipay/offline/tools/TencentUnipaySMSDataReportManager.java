@@ -256,15 +256,15 @@ public class TencentUnipaySMSDataReportManager
 		int recordCount = getReportRecord(sendList);
 		for (int i = 0; i < recordCount; i++)
 		{
-			String sequenceId = (String) sendList.get(i);
-			if (sequenceId.equals(""))
+			String reportBody = (String) sendList.get(i);
+			if (reportBody.equals(""))
 				break;
 			TencentUnipayDataReportReq req = new TencentUnipayDataReportReq();
 			req.setHttpAns(new TencentUnipayDataReportAns(TencentUnipayHttpHandle.getIntanceHandel(),
 					new SMSReportAnsObserver(this), TencentUnipayNetworkManager
 							.getInstance().httpReqMap, "DataReportOneRecord" + i));
 
-			req.startService(String.valueOf(i), sequenceId);
+			req.startService(String.valueOf(i), reportBody);
 		}
 	}
 
@@ -272,9 +272,9 @@ public class TencentUnipaySMSDataReportManager
 	 * Replaces the list contents with one payload per batch of up to 12 records and records the
 	 * sequenceIds of each batch. No records gives 0 and an empty list.
 	 */
-	public int getReportRecord(ArrayList sequenceId)
+	public int getReportRecord(ArrayList reportBodies)
 	{
-		sequenceId.clear();
+		reportBodies.clear();
 		int sum = records.size();
 		int sendCount;
 		if (sum > 0)
@@ -325,7 +325,7 @@ public class TencentUnipaySMSDataReportManager
 				// "num=5&record0=...&record4=...".
 				if (reportStr.length() > 0)
 					reportStr.deleteCharAt(reportStr.length() - 1);
-				sequenceId.add("num=" + num + "&" + reportStr);
+				reportBodies.add("num=" + num + "&" + reportStr);
 				reportStr.setLength(0);
 				// Batch keys are reused on every call and replace the id lists from earlier calls.
 				recordIdsByBatch.put(String.valueOf(i), idList);
